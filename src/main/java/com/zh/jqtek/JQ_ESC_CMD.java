@@ -813,14 +813,14 @@ public class JQ_ESC_CMD {
     		case '2':
                 checkBuf[1] = CodeText.charAt(1);
                 checkBuf[2] = CodeText.charAt(2);
-                checkBuf[3] = '0';
+                checkBuf[3] = CodeText.charAt(DataLen - 1);
                 checkBuf[4] = '0';
                 checkBuf[5] = '0';
                 checkBuf[6] = '0';
                 checkBuf[7] = '0';
-                checkBuf[3] = CodeText.charAt(3);
-                checkBuf[4] = CodeText.charAt(4);
-                checkBuf[5] = CodeText.charAt(5);
+                checkBuf[8] = CodeText.charAt(3);
+                checkBuf[9] = CodeText.charAt(4);
+                checkBuf[10] = CodeText.charAt(5);
                 break;
             case '3':
                 checkBuf[1] = CodeText.charAt(1);
@@ -831,8 +831,8 @@ public class JQ_ESC_CMD {
                 checkBuf[6] = '0';
                 checkBuf[7] = '0';
                 checkBuf[8] = '0';
-                checkBuf[4] = CodeText.charAt(4);
-                checkBuf[5] = CodeText.charAt(5);
+                checkBuf[9] = CodeText.charAt(4);
+                checkBuf[10] = CodeText.charAt(5);
                 break;
             case '4':
                 checkBuf[1] = CodeText.charAt(1);

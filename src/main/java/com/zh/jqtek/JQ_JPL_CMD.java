@@ -719,7 +719,7 @@ public class JQ_JPL_CMD {
         if(Reverse)    ShowType |= (1<<0);
         ShowType = (short) (ShowType | ((Rotate.value() <<1) & 0x0006));
         ShowType |= (EnlargeX << 8) & 0x0F00;
-        ShowType |= (EnlargeY << 14)& 0xF000;
+        ShowType |= (EnlargeY << 12)& 0xF000;
         
 
         byte[] cmd = new byte[]{0x1A, 0x21, 0x01};
