@@ -822,7 +822,7 @@ public class JQ_JPL_CMD {
             {
                 int Status = 0;
                 // Assembles the four bytes after the header, low byte first.
-                Status = (Rep[i+4]) + (Rep[i+5]<<8) + (Rep[i+6]<<16) + (Rep[i+7]<<24);
+                Status = (Rep[i+4] & 0xFF) + ((Rep[i+5] & 0xFF)<<8) + ((Rep[i+6] & 0xFF)<<16) + ((Rep[i+7] & 0xFF)<<24);
                 return Status;
             }
         }
