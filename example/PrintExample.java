@@ -49,10 +49,11 @@ public class PrintExample {
 
         System.out.println("ESC receipt: " + Esc.esc_length_get() + " bytes built, " + EscSent + " sent");
         System.out.println("JPL page: " + Jpl.jpl_length_get() + " bytes built, " + JplSent + " sent");
+        byte[] Received = Printer.received();
         StringBuilder Hex = new StringBuilder();
-        for (byte b : Printer.received())
+        for (byte b : Received)
             Hex.append(String.format("%02X ", b));
-        System.out.println("printer received " + Printer.received().length + " bytes: " + Hex.toString().trim());
+        System.out.println("printer received " + Received.length + " bytes: " + Hex.toString().trim());
         System.out.println("printer status: " + Status);
     }
 }
