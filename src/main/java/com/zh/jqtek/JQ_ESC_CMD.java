@@ -1467,9 +1467,9 @@ public class JQ_ESC_CMD {
 				}
 				break;
 			case 100:
-				// In set B a check value below 95 is written as value+32. Value 91 maps to '{' and
-				// is therefore doubled.
-				if (CheckId >= 0 && CheckId < 95)
+				// In set B a check value up to 95 is written as value+32, so 95 is DEL (0x7F). Value
+				// 91 maps to '{' and is therefore doubled.
+				if (CheckId >= 0 && CheckId <= 95)
 				{
 					if (CheckId == 91)
 					{

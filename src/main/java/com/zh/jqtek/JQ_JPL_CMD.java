@@ -629,9 +629,8 @@ public class JQ_JPL_CMD {
     
     public int jpl_page_bitmap(int x, int y, int width, int height, char[] data)
     {
-        // Sizing counts the pixel data. Each strip header adds 11 bytes, which come out of the
-        // 1024 spare bytes.
-        buf_check(mCount + data.length);
+        // Sizing counts the pixel data and the 11-byte header of each strip of ten rows.
+        buf_check(mCount + data.length + (height / 10 + 1) * 11);
         
         // Negative sizes append nothing and return the count unchanged.
         if(width < 0 || height < 0)
@@ -709,7 +708,7 @@ public class JQ_JPL_CMD {
     public int jpl_page_bitmap_ex(int x, int y, int width, int height, char[] data, 
             Boolean Reverse, ANGLE_ROTATE Rotate, int EnlargeX, int EnlargeY)
     {
-        buf_check(mCount + data.length);
+        buf_check(mCount + data.length + (height / 10 + 1) * 13);
         
         if(width < 0 || height < 0)
             return mCount;

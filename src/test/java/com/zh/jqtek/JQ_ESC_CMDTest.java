@@ -145,6 +145,14 @@ public class JQ_ESC_CMDTest {
     }
 
     @Test
+    public void code128_set_b_check_value_95_is_written_as_del()
+    {
+        // 104 + 42*1 + 65*2 + 77*3 = 507, 507 % 103 = 95, written as 95 + 32 = 0x7F
+        esc.esc_barcode_1d("Jam", JQ_TYPE.BARCODE_1D_TYPE.CODE128);
+        expect(0x1D, 0x6B, 8, "{BJam", 0x7F, 0);
+    }
+
+    @Test
     public void barcode_2d_select_and_print()
     {
         esc.esc_barcode_2d_select(JQ_TYPE.BARCODE_2D_TYPE.QRCODE);

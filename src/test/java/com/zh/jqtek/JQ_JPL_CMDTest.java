@@ -113,6 +113,16 @@ public class JQ_JPL_CMDTest {
     }
 
     @Test
+    public void tall_bitmaps_grow_the_buffer_for_their_strip_headers()
+    {
+        // 128 dots wide is 16 bytes a row; 960 rows are 96 strips of 160 bytes, each with a header
+        char[] Data = new char[16 * 960];
+        assertEquals(96 * (11 + 160), jpl.jpl_page_bitmap(0, 0, 128, 960, Data));
+        assertEquals(96 * (13 + 160), new JQ_JPL_CMD().jpl_page_bitmap_ex(0, 0, 128, 960, Data,
+                false, ANGLE_ROTATE.ROTATE_0, 1, 1));
+    }
+
+    @Test
     public void negative_bitmap_sizes_write_nothing()
     {
         assertEquals(0, jpl.jpl_page_bitmap(0, 0, -1, 10, new char[0]));
