@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PipedOutputStream;
-import java.util.UUID;
 
 public class JQ_PRINTER_STUB extends PipedOutputStream {
 
@@ -33,7 +32,7 @@ public class JQ_PRINTER_STUB extends PipedOutputStream {
     public JQ_PRINTER_STUB(String Address, int Status) throws IOException
     {
         BluetoothSocket Socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Address)
-                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+                .createRfcommSocketToServiceRecord(JQ_BT_CTL.SPP_UUID);
         ShadowBluetoothSocket Link = Shadow.extract(Socket);
         Link.setOutputStream(this);
         mReply = Link.getInputStreamFeeder();

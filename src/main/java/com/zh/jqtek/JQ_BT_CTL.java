@@ -17,7 +17,7 @@ import java.util.UUID;
 public class JQ_BT_CTL {
 
     // 串口服务(SPP) UUID
-    private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+    static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     private BluetoothSocket mSocket = null;
     private InputStream mInput = null;

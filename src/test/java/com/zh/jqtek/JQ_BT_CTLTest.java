@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class JQ_BT_CTLTest {
@@ -29,7 +28,7 @@ public class JQ_BT_CTLTest {
     private static BluetoothSocket socket() throws IOException
     {
         return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER)
-                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+                .createRfcommSocketToServiceRecord(JQ_BT_CTL.SPP_UUID);
     }
 
     private static ShadowBluetoothSocket link() throws IOException
