@@ -1,5 +1,6 @@
 package com.zh.jqtek;
 
+import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 
 import com.zh.jqtek.JQ_TYPE.ANGLE_ROTATE;
@@ -792,9 +793,9 @@ public class JQ_JPL_CMD {
     
     public int jpl_status_get(JQ_BT_CTL BtManagement)
     {
-        // Returns -1 unless the link reports state 2. It also returns -1 when fewer than 8 bytes
-        // arrive or no header is found.
-        if(BtManagement.bt_status_get() != 2)
+        // Returns -1 unless the link reports it is connected. It also returns -1 when fewer than 8
+        // bytes arrive or no header is found.
+        if(BtManagement.bt_status_get() != BluetoothProfile.STATE_CONNECTED)
             return -1;
         
         byte[] cmd = new byte[]{0x1a, 0x73, 0x03, 0x00};
@@ -819,10 +820,8 @@ public class JQ_JPL_CMD {
         {
             if(Rep[i] == 0x1a && Rep[i+1] == 0x73 && Rep[i+2] == 0x03 && Rep[i+3] == 0x00)
             {
-                int Status = 0;
                 // Assembles the four bytes after the header, low byte first.
-                Status = (Rep[i+4] & 0xFF) + ((Rep[i+5] & 0xFF)<<8) + ((Rep[i+6] & 0xFF)<<16) + ((Rep[i+7] & 0xFF)<<24);
-                return Status;
+                return (Rep[i+4] & 0xFF) + ((Rep[i+5] & 0xFF)<<8) + ((Rep[i+6] & 0xFF)<<16) + ((Rep[i+7] & 0xFF)<<24);
             }
         }
 
