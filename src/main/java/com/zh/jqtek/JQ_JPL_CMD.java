@@ -418,7 +418,7 @@ public class JQ_JPL_CMD {
         mBuffer[mCount++] = (byte)bottom;
         mBuffer[mCount++] = (byte)(bottom>>8);
         
-        mBuffer[mCount++] = (byte)color;
+        mBuffer[mCount++] = color;
         
         return mCount;
     }
@@ -717,7 +717,7 @@ public class JQ_JPL_CMD {
         // Bit 0 is reverse. Bits 1 and 2 carry the low two bits of the rotation value.
         short ShowType = 0x0000;
         if(Reverse)    ShowType |= (1<<0);
-        ShowType = (short) (ShowType | ((Rotate.value() <<1) & 0x0006));
+        ShowType |= (Rotate.value() <<1) & 0x0006;
         ShowType |= (EnlargeX << 8) & 0x0F00;
         ShowType |= (EnlargeY << 12)& 0xF000;
         
