@@ -1253,9 +1253,9 @@ public class JQ_ESC_CMD {
 		byte EncodeStartA = 103;//启码A,使用“101”代码设置结束码。
 		byte EncodeStartB = 104;//启码B,使用“100”代码设置结束码。
 		byte EncodeStartC = 105;//启码C,使用“99”代码设置结束码。
-		byte EncodeA = 101;//编码方式A
-		byte EncodeB = 100;//编码方式B
-		byte EncodeC = 99;//编码方式C
+		final byte EncodeA = 101;//编码方式A
+		final byte EncodeB = 100;//编码方式B
+		final byte EncodeC = 99;//编码方式C
 
 		byte EncodeFlag = 0x00;
 		int Index = 1;
@@ -1298,7 +1298,7 @@ public class JQ_ESC_CMD {
 
 			switch (EncodeFlag)
 			{
-			case 99://当前为C编码
+			case EncodeC://当前为C编码
 			{
 
 
@@ -1352,7 +1352,7 @@ public class JQ_ESC_CMD {
 				}
 			}
 			break;
-			case 100://当前为B编码
+			case EncodeB://当前为B编码
 			{
 
 
@@ -1395,7 +1395,7 @@ public class JQ_ESC_CMD {
 				}
 			}
 			break;
-			case 101://当前为A编码
+			case EncodeA://当前为A编码
 			{
 
 
@@ -1442,7 +1442,7 @@ public class JQ_ESC_CMD {
 		CheckId = CheckSum % 103;
 		switch (EncodeFlag)
 		{
-			case 99:
+			case EncodeC:
 				// In set C the check value is written as two digits, so 82 becomes '8','2'. Values
 				// 100-102 use brace pairs.
 				if (CheckId >= 0 && CheckId <= 99)
@@ -1466,7 +1466,7 @@ public class JQ_ESC_CMD {
 					mBuffer[mCount++] = (byte)0x31;
 				}
 				break;
-			case 100:
+			case EncodeB:
 				// In set B a check value up to 95 is written as value+32, so 95 is DEL (0x7F). Value
 				// 91 maps to '{' and is therefore doubled.
 				if (CheckId >= 0 && CheckId <= 95)
@@ -1517,7 +1517,7 @@ public class JQ_ESC_CMD {
 					mBuffer[mCount++] = (byte)0x31;
 				}
 				break;
-			case 101:
+			case EncodeA:
 				// In set A, values 0-63 map to codes 32-95, and values 64-95 map back to control
 				// codes 0-31.
 				if (CheckId >= 0 && CheckId < 64)
